@@ -302,7 +302,7 @@ public class AdsManager {
         if(!Utility.isInternetAvailable(context)){
             return;
         }
-        if (admobManager.isRewardAvailable()) {
+        if (admobManager.isRectBannerAvailable()) {
             admobManager.showRectAds(relativeLayout);
         } else if(adColonyManager.isRectBannerAvailable(context)){
             adColonyManager.showRectBannerAd(context,relativeLayout);

@@ -14,7 +14,7 @@ import easy.online.money.making.extras.SharedDB;
 import easy.online.money.making.views.CustomEditText;
 
 /**
- * Stores the user's name and email, then hands over to StartScreen.
+ * Stores the user's name and email, then hands over to MainActivity.
  */
 public class LoginScreen extends BaseScreen {
 
@@ -44,8 +44,8 @@ public class LoginScreen extends BaseScreen {
         SharedDB.setStringData(this,"UserName",et_name.getText().toString());
         SharedDB.setStringData(this,"UserEmail",et_email.getText().toString());
 
-        startActivity(new Intent(LoginScreen.this,StartScreen.class));
-        // Finishing removes this screen from the back stack, so Back from StartScreen does not
+        startActivity(new Intent(LoginScreen.this,MainActivity.class));
+        // Finishing removes this screen from the back stack, so Back from MainActivity does not
         // return here.
         finish();
     }

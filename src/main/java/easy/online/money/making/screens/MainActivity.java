@@ -98,7 +98,7 @@ public class MainActivity extends BaseScreen implements NavigationView.OnNavigat
         // videos twice.
         videoPojos.clear();
 
-        new DownloadData().execute("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID&sheet=videos");
+        new DownloadData().execute(Utility.getSheetUrl() + "videos");
 
         Utility.changeToolbarFont(toolbar, this);
     }

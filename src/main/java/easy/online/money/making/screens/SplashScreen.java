@@ -33,7 +33,7 @@ public class SplashScreen extends BaseScreen {
         Utility.updateCoins(this, 0);
 
         // After 2 seconds, a stored user name decides the next screen: LoginScreen if there is
-        // none, StartScreen otherwise. finish() keeps back navigation from returning here.
+        // none, MainActivity otherwise. finish() keeps back navigation from returning here.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -42,7 +42,7 @@ public class SplashScreen extends BaseScreen {
                 if (username == null || username.isEmpty()){
                     startActivity(new Intent(SplashScreen.this, LoginScreen.class));
                 }else {
-                    startActivity(new Intent(SplashScreen.this, StartScreen.class));
+                    startActivity(new Intent(SplashScreen.this, MainActivity.class));
                 }
                 finish();
             }

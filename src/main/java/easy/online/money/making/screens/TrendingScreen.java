@@ -89,7 +89,7 @@ public class TrendingScreen extends BaseScreen implements ItemClickHandler {
         // The adapter holds this same list, so clearing it empties the view until the download
         // finishes.
         appPojos.clear();
-        new DownloadApps().execute("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID&sheet=apps");
+        new DownloadApps().execute(Utility.getSheetUrl() + "apps");
 
         String installedAppsTemp = SharedDB.getStringData(this, "Installed Apps", "");
         // Installed Apps is one string joined with "~~~". An empty value splits into a list
@@ -145,7 +145,7 @@ public class TrendingScreen extends BaseScreen implements ItemClickHandler {
                             // Reloading drops the just-installed app, because parseJsonData skips
                             // packages that are installed.
                             tv_coins.setText("" + Utility.updateCoins(TrendingScreen.this, 100));
-                            new DownloadApps().execute("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?id=YOUR_SHEET_ID&sheet=apps");
+                            new DownloadApps().execute(Utility.getSheetUrl() + "apps");
                         }
 
                         @Override

@@ -1,0 +1,5 @@
+// Stand-in for the AdColony reward handed to onReward.
+package com.adcolony.sdk;
+
+public class AdColonyReward {
+}

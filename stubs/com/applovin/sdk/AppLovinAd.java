@@ -1,0 +1,5 @@
+// Stand-in for a loaded AppLovin ad; none is ever received here.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}
