@@ -3,11 +3,8 @@ package easy.online.money.making;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,13 +28,9 @@ public class Start {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        Screens.setupProviders();
         Context app = RuntimeEnvironment.getApplication();
-        PackageManager packageManager = app.getPackageManager();
-        int flags = PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA;
-        for (ProviderInfo provider : packageManager.getPackageInfo(app.getPackageName(), flags).providers) {
-            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
-        }
-        Intent intent = packageManager.getLaunchIntentForPackage(app.getPackageName());
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         // Each screen that the current one starts is started in its turn, as the phone would.
         while (intent != null) {
