@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import com.unity3d.ads.UnityAds;
 
 import easy.online.money.making.extras.AdsManager;
 import easy.online.money.making.screens.LuckyWheelScreen;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,15 +53,25 @@ public class Screens {
     }
 
     /**
-     * A new process: the providers, and the static state of the app as a process starts with it.
+     * A new process: the providers, and the static state of the app as a process starts with it (no ad
+     * loaded).
      */
     public static void newProcess() throws Exception {
+        // FileProvider caches its roots statically: a new process starts without them
+        ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
         setupProviders();
         setStatic(AdsManager.class, "adsManager", null);
         setStatic(ScratchCardScreen.class, "todayCount", 5);
         setStatic(LuckyWheelScreen.class, "extraSpins", 3);
         MainActivity.videoPojos.clear();
+        ((Set<?>) getStatic(UnityAds.class, "readyPlacements")).clear();
         Utility.updateCoins(RuntimeEnvironment.getApplication(), 0);
+    }
+
+    static Object getStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
