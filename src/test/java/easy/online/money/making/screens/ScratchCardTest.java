@@ -36,13 +36,17 @@ public class ScratchCardTest {
         return s.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    // One stroke across the card at the given height (a share of it).
+    // One stroke across the card's place at the given height (a share of it), through the window
+    // as a finger's touch goes.
     void stroke(float y) {
-        View card = s.findViewById(R.id.scs_scratch_card);
-        y *= card.getHeight();
+        View card = s.findViewById(R.id.scs_scratch_card), window = s.getWindow().getDecorView();
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        y = at[1] + y * card.getHeight();
         long t = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, card.getWidth(), y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, at[0] + card.getWidth(), y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0] + card.getWidth(), y, 0));
     }
 
     @Test
@@ -66,6 +70,25 @@ public class ScratchCardTest {
         s = start(ScratchCardScreen.class);
         assertTrue(shown(R.id.scs_dummy));
         assertTrue(shown(R.id.scs_tv_tomorrow));
+        // the placeholder is no card: a stroke over it does nothing
+        AlertDialog last = dialog();
+        stroke(.5f);
+        stroke(.25f);
+        idle(500);
+        assertSame(last, dialog());
+        assertTrue(shown(R.id.scs_scratch_card));
+        // a card earned on this visit is scratched as the daily one
+        UnityAds.load(s.getString(R.string.unity_reward));
+        click(s, "Watch Ad to Earn a Card");
+        idle(1500);
+        tap(AlertDialog.BUTTON_POSITIVE);
+        stroke(.5f);
+        stroke(.25f);
+        idle(500);
+        assertEquals("Congratulations!", title());
+        int more = Integer.parseInt(message().replaceAll("\\D", ""));
+        tap(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(coins + more, SharedDB.getIntData(app, SharedDB.USER_COINS, -1));
     }
 
     @Test
