@@ -19,4 +19,7 @@ public class AppLovinAdView extends FrameLayout {
 
     public void loadNextAd() {
     }
+
+    public void destroy() {
+    }
 }

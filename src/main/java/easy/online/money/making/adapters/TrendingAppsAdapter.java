@@ -50,13 +50,18 @@ public class TrendingAppsAdapter extends RecyclerView.Adapter<TrendingAppsAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Drops the listener left over from whatever row this recycled holder showed last.
         holder.btn_GetCoins.setOnClickListener(null);
-        // Installed apps get a dimmed, disabled button. The click listener below is still attached
-        // either way.
+        // Installed apps get a dimmed, disabled button, the others an enabled one, whatever row the
+        // holder showed before. The click listener below is still attached either way.
         if (appPojos.get(position).isInstalled()) {
             holder.btn_GetCoins.setEnabled(false);
             holder.btn_GetCoins.setAlpha(0.75f);
             holder.btn_GetCoins.setClickable(false);
             holder.btn_GetCoins.setTextColor(ContextCompat.getColor(context, R.color.disable));
+        } else {
+            holder.btn_GetCoins.setEnabled(true);
+            holder.btn_GetCoins.setAlpha(1f);
+            holder.btn_GetCoins.setClickable(true);
+            holder.btn_GetCoins.setTextColor(ContextCompat.getColor(context, R.color.enable));
         }
         holder.title.setText(appPojos.get(position).getTitle());
         holder.subtitle.setText(appPojos.get(position).getSubTitle());

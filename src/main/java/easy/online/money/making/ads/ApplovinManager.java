@@ -70,6 +70,8 @@ public class ApplovinManager implements AppLovinAdLoadListener, AppLovinAdDispla
         bannerAdView.setAdLoadListener(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd appLovinAd) {
+                // A refresh, or the load of a newer view, finds the view already shown.
+                if (bannerAdView.getParent() != null) return;
                 final int heightPx = AppLovinSdkUtils.dpToPx(context, isTablet ? 90 : 50);
                 container.addView(bannerAdView,
                         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heightPx));
@@ -89,6 +91,7 @@ public class ApplovinManager implements AppLovinAdLoadListener, AppLovinAdDispla
         rectBannerAdView.setAdLoadListener(new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd appLovinAd) {
+                if (rectBannerAdView.getParent() != null) return;
                 container.addView(rectBannerAdView);
             }
 
@@ -171,14 +174,17 @@ public class ApplovinManager implements AppLovinAdLoadListener, AppLovinAdDispla
     }
 
     /**
-     * Detaches the previous banner view, if any, then builds and loads a new one into container.
+     * Detaches and destroys the previous banner view, if any, then builds and loads a new one into
+     * container.
      */
     public void showBannerAd(Context context, RelativeLayout container) {
 
-        if (bannerAdView != null)
+        if (bannerAdView != null) {
             if ((ViewGroup) bannerAdView.getParent() != null) {
                 ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
             }
+            bannerAdView.destroy();
+        }
         loadBannerAd(context, container);
 
     }
@@ -187,10 +193,12 @@ public class ApplovinManager implements AppLovinAdLoadListener, AppLovinAdDispla
      * Same as showBannerAd, with a new MREC view.
      */
     public void showRectAds(Context context, RelativeLayout container) {
-        if (rectBannerAdView != null)
+        if (rectBannerAdView != null) {
             if ((ViewGroup) rectBannerAdView.getParent() != null) {
                 ((ViewGroup) rectBannerAdView.getParent()).removeView(rectBannerAdView);
             }
+            rectBannerAdView.destroy();
+        }
         loadRectBannerAd(context, container);
     }
 

@@ -166,7 +166,7 @@ public class LuckyWheelScreen extends BaseScreen {
         // Blocks a second tap while the wheel turns; the selection listener turns it back on.
         btn_spin.setEnabled(false);
         // We need to set the target before LuckyWheel start to spin.
-        int index = new Random().nextInt(10);
+        int index = new Random().nextInt(12);
         luckyWheelView.startLuckyWheelWithTargetIndex(index);
     }
 

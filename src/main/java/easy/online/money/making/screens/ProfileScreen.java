@@ -68,6 +68,11 @@ public class ProfileScreen extends BaseScreen{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_screen);
+        // A capture may still be running in the camera app when the system recreates this screen.
+        if (savedInstanceState != null) {
+            imageFilePath = savedInstanceState.getString("imageFilePath");
+            takenImagePath = savedInstanceState.getString("takenImagePath");
+        }
 
         tv_coins = findViewById(R.id.ps_tv_coins);
         circleImageView = findViewById(R.id.ps_circle_image);
@@ -111,9 +116,10 @@ public class ProfileScreen extends BaseScreen{
             return;
         }
 
-        // imageFilePath is set only by createImageFile, so it holds the file from the last capture
-        // started on this screen instance.
-        SharedDB.setStringData(this, "Profile Image Path" , imageFilePath);
+        // takenImagePath is set only when a capture returns a photo, so without one the stored
+        // photo stays.
+        if (takenImagePath != null)
+            SharedDB.setStringData(this, "Profile Image Path" , takenImagePath);
         SharedDB.setStringData(this, "UserName" , et_name.getText().toString().trim());
         SharedDB.setStringData(this, "SurName" , et_surname.getText().toString().trim());
         SharedDB.setStringData(this, "UserEmail" , et_email.getText().toString().trim());
@@ -206,6 +212,14 @@ public class ProfileScreen extends BaseScreen{
     }
 
     String imageFilePath;
+    String takenImagePath;
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", imageFilePath);
+        outState.putString("takenImagePath", takenImagePath);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -214,7 +228,9 @@ public class ProfileScreen extends BaseScreen{
         if (requestCode == REQUEST_CAPTURE_IMAGE) {
             if (resultCode == RESULT_OK) {
                 if (imageFilePath != null) {
-                    setPic(imageFilePath);
+                    takenImagePath = imageFilePath;
+                    // After a recreation the image view is not laid out yet; setPic needs its size.
+                    circleImageView.post(() -> setPic(takenImagePath));
                 }
             }
         }

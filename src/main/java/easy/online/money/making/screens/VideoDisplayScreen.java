@@ -119,6 +119,9 @@ public class VideoDisplayScreen extends YouTubeBaseActivity implements YouTubePl
         handler.removeCallbacks(runnable);
         if (isEarned) {
             handler.removeCallbacks(runnable);
+            // The reward dialog may still be unanswered: its coins are credited before it closes.
+            if (!MainActivity.videoPojos.get(videoPos).isPlayed())
+                updateInfo();
             finish();
             return;
         }
@@ -181,6 +184,8 @@ public class VideoDisplayScreen extends YouTubeBaseActivity implements YouTubePl
         Chartboost.onResume(this);
         AdsManager.getInstance(this).showBannerAd(this, findViewById(R.id.vds_banner));
         AdsManager.getInstance(this).showInterStitialAd(this);
-        handler.postDelayed(runnable, 60000);
+        // Only a listed video not yet seen or rewarded is timed.
+        if (!isEarned && MainActivity.videoPojos.size() > 0 && !MainActivity.videoPojos.get(videoPos).isPlayed())
+            handler.postDelayed(runnable, 60000);
     }
 }

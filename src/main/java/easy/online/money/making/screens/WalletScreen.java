@@ -150,7 +150,7 @@ public class WalletScreen extends BaseScreen {
             amount = amount * 100;
         else if (selectedOption == PAYPAL)
             amount = amount * 6000;
-        if (Utility.getTotalCoins() > amount)
+        if (Utility.getTotalCoins() >= amount)
             Utility.showPaymentDialog(this, selectedOption, "Your are selected " + selectedOption.toLowerCase() + " payment method.", "Please enter valid details.", new PaymentCallback() {
                 @Override
                 public void success(String details) {

@@ -6,11 +6,15 @@ import static easy.online.money.making.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
@@ -22,10 +26,13 @@ import easy.online.money.making.extras.SharedDB;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -75,14 +82,16 @@ public class ProfileTest {
     }
 
     @Test
-    public void photoFromTheCameraIntoAProviderFile() {
+    public void photoFromTheCameraIntoAProviderFile() throws Exception {
         shadowOf(app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.camera";
         camera.activityInfo.name = "com.camera.Shoot";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        s = start(ProfileScreen.class);
+        SharedDB.setStringData(app, "Profile Image Path", "/saved.jpg");
+        ActivityController<ProfileScreen> controller = Robolectric.buildActivity(ProfileScreen.class).setup();
+        s = controller.get();
         click(s, "Take Photo");
         Intent shot = shadowOf(s).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
@@ -90,11 +99,28 @@ public class ProfileTest {
         assertEquals("content", out.getScheme());
         assertEquals("easy.online.money.making.provider", out.getAuthority());
 
+        // a cancelled capture keeps the stored photo
+        s.onActivityResult(100, Activity.RESULT_CANCELED, null);
         field(R.id.ps_name).setText("Mira");
         click(s, "Update Profile");
-        File photo = new File(stored("Profile Image Path"));
-        assertTrue(photo.exists());
-        assertEquals(photo.getName(), out.getLastPathSegment());
+        assertEquals("/saved.jpg", stored("Profile Image Path"));
+
+        // the system recreates the screen while the camera app takes the photo
+        click(s, "Take Photo");
+        out = shadowOf(s).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
+        try (FileOutputStream file = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
+        }
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(ProfileScreen.class).create(state).start().restoreInstanceState(state).postCreate(state);
+        s = controller.get();
+        s.onActivityResult(100, Activity.RESULT_OK, null);
+        controller.resume().visible();
+        idle(0);
+        click(s, "Update Profile");
+        assertEquals(photo.getPath(), stored("Profile Image Path"));
     }
 
     @Test

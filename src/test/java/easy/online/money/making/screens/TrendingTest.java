@@ -104,6 +104,15 @@ public class TrendingTest {
         assertEquals(new HashSet<>(Arrays.asList("p.before", "p.new")), shown.keySet());
         assertFalse(shown.get("p.before").isEnabled());
         assertTrue(shown.get("p.new").isEnabled());
+        // one holder recycled between the rows (shuffled): installed and new in turn
+        RecyclerView list = screen.findViewById(R.id.ts_rv);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        for (int position : new int[] {0, 1, 0}) {
+            adapter.bindViewHolder(holder, position);
+            String title = ((TextView) holder.itemView.findViewById(R.id.tri_title)).getText().toString();
+            assertEquals(title.equals("p.new"), holder.itemView.findViewById(R.id.tri_btn_get).isEnabled());
+        }
 
         shown.get("p.new").performClick();
         idle(0);

@@ -115,10 +115,23 @@ public class VideosAndWatchingTest {
         tap(DialogInterface.BUTTON_POSITIVE);
         assertEquals(25, coins());
         assertTrue(MainActivity.videoPojos.get(1).isPlayed());
+        // an interstitial over the screen pauses and resumes it: the video is not paid again
+        screen.onPause();
+        screen.onResume();
+        idle(60000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         screen.onVideoEnded();
         assertTrue(screen.isFinishing());
         assertEquals(25, coins());
+
+        // the video ends while the reward dialog waits for an answer
+        screen = watch(0);
+        idle(60000);
+        screen.onVideoEnded();
+        assertTrue(screen.isFinishing());
+        assertEquals(50, coins());
+        assertTrue(MainActivity.videoPojos.get(0).isPlayed());
     }
 
     @Test
@@ -136,6 +149,7 @@ public class VideosAndWatchingTest {
     public void seenVideoAndCloseButton() {
         MainActivity.videoPojos.get(0).setPlayed(true);
         VideoDisplayScreen seen = watch(0);
+        idle(60000);
         assertEquals("Already Seen", title());
         tap(DialogInterface.BUTTON_POSITIVE);
         assertTrue(seen.isFinishing());
@@ -151,5 +165,10 @@ public class VideosAndWatchingTest {
         tap(DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
         assertEquals(0, coins());
+
+        screen.onPause();
+        MainActivity.videoPojos.clear();
+        watch(0);
+        idle(60000);
     }
 }

@@ -73,8 +73,8 @@ public class WalletTest {
         click(s, "Paytm");
         click(s, "Redeem");
         assertEquals("Amount Needed", title());
-        // coins must exceed the amount
-        redeem(1000, "Paytm", "Rs 10");
+        // coins must cover the amount
+        redeem(999, "Paytm", "Rs 10");
         assertEquals("insufficient Coins", title());
     }
 }
