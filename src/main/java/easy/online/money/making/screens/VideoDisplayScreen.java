@@ -125,6 +125,8 @@ public class VideoDisplayScreen extends YouTubeBaseActivity implements YouTubePl
             finish();
             return;
         }
+        // Watched to the end: a resume no longer times the minute's reward.
+        isEarned = true;
         Utility.displayDialog(this, "Congratulation!!", "You will earned 25 coins.", "Ok", true, new DialogClickListners() {
             @Override
             public void success() {

@@ -138,6 +138,10 @@ public class VideosAndWatchingTest {
     public void videoEndingFirstCreditsOnOk() {
         VideoDisplayScreen screen = watch(0);
         screen.onVideoEnded();
+        screen.onPause();
+        screen.onResume();
+        idle(60000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("Congratulation!!", title());
         tap(DialogInterface.BUTTON_POSITIVE);
         assertEquals(25, coins());
