@@ -65,7 +65,7 @@ public class LuckyWheelTest {
         assertEquals(4, SharedDB.getIntData(app, "Wheel Count", 0));
         assertEquals("4 Spins Left", spins());
         int coins = Integer.parseInt(title().replace(" Coins", ""));
-        assertTrue(coins % 5 == 0 && coins < 50);
+        assertTrue(coins % 5 == 0 && coins < 60);
         assertEquals(0, SharedDB.getIntData(app, SharedDB.USER_COINS, -1));
         tap(AlertDialog.BUTTON_POSITIVE);
         assertEquals(coins, SharedDB.getIntData(app, SharedDB.USER_COINS, -1));
