@@ -148,7 +148,7 @@ public class AdColonyManager {
      */
     public void showBannerAd(Context context, RelativeLayout relativeLayout) {
 
-        if ((ViewGroup) bannerView.getParent() != null)
+        if (bannerView.getParent() != null)
             ((ViewGroup) bannerView.getParent()).removeView(bannerView);
         relativeLayout.addView(bannerView);
     }
@@ -162,7 +162,7 @@ public class AdColonyManager {
      * Same preconditions as showBannerAd, using the medium-rectangle view.
      */
     public void showRectBannerAd(Context context, RelativeLayout relativeLayout) {
-        if ((ViewGroup) rectBannerView.getParent() != null)
+        if (rectBannerView.getParent() != null)
             ((ViewGroup) rectBannerView.getParent()).removeView(rectBannerView);
         relativeLayout.addView(rectBannerView);
     }

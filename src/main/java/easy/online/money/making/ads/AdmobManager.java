@@ -130,7 +130,7 @@ public class AdmobManager {
      * added here.
      */
     public void showBannerAd(RelativeLayout adContainer) {
-        if ((ViewGroup) bannerAd.getParent() != null)
+        if (bannerAd.getParent() != null)
             ((ViewGroup) bannerAd.getParent()).removeView(bannerAd);
         adContainer.addView(bannerAd);
     }
@@ -143,7 +143,7 @@ public class AdmobManager {
      * Same detach-then-add rule as showBannerAd, for the medium rectangle.
      */
     public void showRectAds(RelativeLayout relativeLayout) {
-        if ((ViewGroup) rectBannerAd.getParent() != null)
+        if (rectBannerAd.getParent() != null)
             ((ViewGroup) rectBannerAd.getParent()).removeView(rectBannerAd);
         relativeLayout.addView(rectBannerAd);
     }

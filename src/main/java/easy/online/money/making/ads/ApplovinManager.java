@@ -180,7 +180,7 @@ public class ApplovinManager implements AppLovinAdLoadListener, AppLovinAdDispla
     public void showBannerAd(Context context, RelativeLayout container) {
 
         if (bannerAdView != null) {
-            if ((ViewGroup) bannerAdView.getParent() != null) {
+            if (bannerAdView.getParent() != null) {
                 ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
             }
             bannerAdView.destroy();
@@ -194,7 +194,7 @@ public class ApplovinManager implements AppLovinAdLoadListener, AppLovinAdDispla
      */
     public void showRectAds(Context context, RelativeLayout container) {
         if (rectBannerAdView != null) {
-            if ((ViewGroup) rectBannerAdView.getParent() != null) {
+            if (rectBannerAdView.getParent() != null) {
                 ((ViewGroup) rectBannerAdView.getParent()).removeView(rectBannerAdView);
             }
             rectBannerAdView.destroy();

@@ -119,14 +119,14 @@ public class FBManager {
      * addView would otherwise throw IllegalStateException.
      */
     public void showBannerAd(RelativeLayout relativeLayout){
-        if((ViewGroup) adView.getParent() != null) {
+        if(adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
         relativeLayout.addView(adView);
     }
 
     public void showRectAds(RelativeLayout relativeLayout) {
-        if ((ViewGroup) rectView.getParent() != null) {
+        if (rectView.getParent() != null) {
             ((ViewGroup) rectView.getParent()).removeView(rectView);
         }
         relativeLayout.addView(rectView);

@@ -2,7 +2,6 @@ package easy.online.money.making.screens;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -79,7 +78,7 @@ public class InviteScreen extends BaseScreen {
         Chartboost.onResume(this);
 
         AdsManager.getInstance(this).showInterStitialAd(this);
-        AdsManager.getInstance(this).showBannerAd(this, (RelativeLayout) findViewById(R.id.is_banner));
-        AdsManager.getInstance(this).showRectAds(this, (RelativeLayout) findViewById(R.id.is_rect_banner));
+        AdsManager.getInstance(this).showBannerAd(this, findViewById(R.id.is_banner));
+        AdsManager.getInstance(this).showRectAds(this, findViewById(R.id.is_rect_banner));
     }
 }

@@ -3,7 +3,6 @@ package easy.online.money.making.screens;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.chartboost.sdk.Chartboost;
@@ -75,7 +74,7 @@ public class LoginScreen extends BaseScreen {
 
         Chartboost.onResume(this);
 
-        AdsManager.getInstance(this).showRectAds(this, (RelativeLayout) findViewById(R.id.ls_banner_container));
+        AdsManager.getInstance(this).showRectAds(this, findViewById(R.id.ls_banner_container));
         AdsManager.getInstance(this).showInterStitialAd(this);
     }
 }

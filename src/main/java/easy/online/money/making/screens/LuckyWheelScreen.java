@@ -3,7 +3,6 @@ package easy.online.money.making.screens;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -205,7 +204,7 @@ public class LuckyWheelScreen extends BaseScreen {
         checkViews();
 
         AdsManager.getInstance(this).showInterStitialAd(this);
-        AdsManager.getInstance(this).showBannerAd(this, (RelativeLayout) findViewById(R.id.lws_banner));
+        AdsManager.getInstance(this).showBannerAd(this, findViewById(R.id.lws_banner));
     }
 
     /**

@@ -72,14 +72,14 @@ public class MainActivity extends BaseScreen implements NavigationView.OnNavigat
         tv_coins = findViewById(R.id.am_tv_coins);
 
         //Navigation View
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.am_nvView);
+        drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.am_nvView);
         navigationView.setNavigationItemSelectedListener(this);
         mDrawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.drawer_open_content_desc, R.string.drawer_close_content_desc);
         navHeader = navigationView.getHeaderView(0);
-        txtName = (TextView) navHeader.findViewById(R.id.nh_name);
-        imgProfile = (CircleImageView) navHeader.findViewById(R.id.profile_image);
+        txtName = navHeader.findViewById(R.id.nh_name);
+        imgProfile = navHeader.findViewById(R.id.profile_image);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawer.addDrawerListener(mDrawerToggle);
@@ -229,7 +229,7 @@ public class MainActivity extends BaseScreen implements NavigationView.OnNavigat
 
         Chartboost.onResume(this);
 
-        AdsManager.getInstance(this).showBannerAd(this, (RelativeLayout) findViewById(R.id.am_banner));
+        AdsManager.getInstance(this).showBannerAd(this, findViewById(R.id.am_banner));
         AdsManager.getInstance(this).showInterStitialAd(this);
     }
 

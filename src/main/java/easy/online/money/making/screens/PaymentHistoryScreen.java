@@ -2,7 +2,6 @@ package easy.online.money.making.screens;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -72,6 +71,6 @@ public class PaymentHistoryScreen extends BaseScreen {
         Chartboost.onResume(this);
 
         AdsManager.getInstance(this).showInterStitialAd(this);
-        AdsManager.getInstance(this).showBannerAd(this, (RelativeLayout) findViewById(R.id.phs_banner));
+        AdsManager.getInstance(this).showBannerAd(this, findViewById(R.id.phs_banner));
     }
 }

@@ -80,7 +80,7 @@ public class ScratchCardScreen extends BaseScreen{
         tv_result = findViewById(R.id.scs_result);
         tv_tomorrow = findViewById(R.id.scs_tv_tomorrow);
         btn_earn_card = findViewById(R.id.scs_btn_earn_card);
-        mScratchCard = (ScratchCard) findViewById(R.id.scs_scratch_card);
+        mScratchCard = findViewById(R.id.scs_scratch_card);
 
         // If no date is stored, this is the first visit and a card is shown. Otherwise a card is
         // shown only when the stored date is before today.
