@@ -23,8 +23,7 @@ public class SharedDB {
 
 
     static SharedPreferences getPreference(Context context){
-        // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences(SHARED_PREF_NAME,0);
+        return context.getSharedPreferences(SHARED_PREF_NAME,Context.MODE_PRIVATE);
     }
 
     static SharedPreferences.Editor getEditor(Context context){

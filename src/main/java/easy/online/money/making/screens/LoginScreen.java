@@ -39,9 +39,9 @@ public class LoginScreen extends BaseScreen {
             return;
         }
 
-        // MainActivity reads "UserName" for the drawer header, so the key text must match there.
-        SharedDB.setStringData(this,"UserName",et_name.getText().toString());
-        SharedDB.setStringData(this,"UserEmail",et_email.getText().toString());
+        // MainActivity reads USER_NAME for the drawer header.
+        SharedDB.setStringData(this,SharedDB.USER_NAME,et_name.getText().toString());
+        SharedDB.setStringData(this,SharedDB.USER_EMAIL,et_email.getText().toString());
 
         startActivity(new Intent(LoginScreen.this,MainActivity.class));
         // Finishing removes this screen from the back stack, so Back from MainActivity does not

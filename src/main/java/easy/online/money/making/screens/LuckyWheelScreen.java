@@ -81,7 +81,7 @@ public class LuckyWheelScreen extends BaseScreen {
 
             wheelCount--;
             // The count is saved before updateSpinsCount, which reads it back from storage.
-            SharedDB.setIntData(LuckyWheelScreen.this,"Wheel Count",wheelCount);
+            SharedDB.setIntData(LuckyWheelScreen.this,SharedDB.WHEEL_COUNT,wheelCount);
             updateSpinsCount();
             checkViews();
 
@@ -102,17 +102,17 @@ public class LuckyWheelScreen extends BaseScreen {
         });
 
         // The first run stores today's date with five spins; a later day resets to five.
-        if (SharedDB.getStringData(this,"Today Date Wheel","").isEmpty()){
-            SharedDB.setIntData(this,"Wheel Count",5);
-            SharedDB.setStringData(this,"Today Date Wheel",Utility.getTodayDate());
+        if (SharedDB.getStringData(this,SharedDB.TODAY_DATE_WHEEL,"").isEmpty()){
+            SharedDB.setIntData(this,SharedDB.WHEEL_COUNT,5);
+            SharedDB.setStringData(this,SharedDB.TODAY_DATE_WHEEL,Utility.getTodayDate());
         }
         else {
             // For example, a stored date of yesterday gives a difference of 1, so the count
             // returns to 5.
-            if (Utility.getDaysDifference(SharedDB.getStringData(this,"Today Date Wheel",""),Utility.getTodayDate()) > 0){ //more than one day
+            if (Utility.getDaysDifference(SharedDB.getStringData(this,SharedDB.TODAY_DATE_WHEEL,""),Utility.getTodayDate()) > 0){ //more than one day
 
-                SharedDB.setIntData(this,"Wheel Count",5);
-                SharedDB.setStringData(this,"Today Date Wheel",Utility.getTodayDate());
+                SharedDB.setIntData(this,SharedDB.WHEEL_COUNT,5);
+                SharedDB.setStringData(this,SharedDB.TODAY_DATE_WHEEL,Utility.getTodayDate());
             }
         }
 
@@ -151,7 +151,7 @@ public class LuckyWheelScreen extends BaseScreen {
         btn_extra_spin.setVisibility(View.GONE);
 
         // The stored count is set to 2 rather than added to, so leftover spins are not kept.
-        SharedDB.setIntData(this,"Wheel Count",2);
+        SharedDB.setIntData(this,SharedDB.WHEEL_COUNT,2);
         updateSpinsCount();
     }
 
@@ -171,7 +171,7 @@ public class LuckyWheelScreen extends BaseScreen {
 
     void updateSpinsCount(){
         // Falls back to 5 when no count has been stored yet.
-        wheelCount = SharedDB.getIntData(this,"Wheel Count",5);
+        wheelCount = SharedDB.getIntData(this,SharedDB.WHEEL_COUNT,5);
         if (tv_spins != null){
             tv_spins.setText(wheelCount+" Spins Left");
         }

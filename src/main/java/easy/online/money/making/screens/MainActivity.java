@@ -84,9 +84,9 @@ public class MainActivity extends BaseScreen implements NavigationView.OnNavigat
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawer.addDrawerListener(mDrawerToggle);
 
-        txtName.setText(SharedDB.getStringData(MainActivity.this,"UserName",""));
+        txtName.setText(SharedDB.getStringData(MainActivity.this,SharedDB.USER_NAME,""));
 
-        profileImgPath = SharedDB.getStringData(this,"Profile Image Path","");
+        profileImgPath = SharedDB.getStringData(this,SharedDB.PROFILE_IMG_PATH,"");
         if (!profileImgPath.isEmpty())
         {
             imgProfile.setImageBitmap(Utility.getBitmapFromPath(this,profileImgPath));
@@ -180,10 +180,10 @@ public class MainActivity extends BaseScreen implements NavigationView.OnNavigat
         // Adds 100 to the stored coins, e.g. 250 becomes 350; the text view shows it on the next
         // onResume.
         Toast.makeText(this, "completed",Toast.LENGTH_SHORT).show();
-        int coin = SharedDB.getIntData(this, "Coins", 0);
+        int coin = SharedDB.getIntData(this, SharedDB.USER_COINS, 0);
         coin = coin + 100;
 
-        SharedDB.setIntData(this, "Coins", coin);
+        SharedDB.setIntData(this, SharedDB.USER_COINS, coin);
     }
 
     @Override
@@ -218,9 +218,9 @@ public class MainActivity extends BaseScreen implements NavigationView.OnNavigat
 
         // Reloads the bitmap only when the stored path differs from the last one loaded, e.g.
         // after ProfileScreen changes it.
-        if (!profileImgPath.equals(SharedDB.getStringData(this,"Profile Image Path","")))
+        if (!profileImgPath.equals(SharedDB.getStringData(this,SharedDB.PROFILE_IMG_PATH,"")))
         {
-            profileImgPath = SharedDB.getStringData(this,"Profile Image Path","");
+            profileImgPath = SharedDB.getStringData(this,SharedDB.PROFILE_IMG_PATH,"");
             if (!profileImgPath.isEmpty())
             {
                 imgProfile.setImageBitmap(Utility.getBitmapFromPath(this,profileImgPath));

@@ -91,14 +91,14 @@ public class ProfileScreen extends BaseScreen{
         et_email =findViewById(R.id.ps_email);
         et_mobile =findViewById(R.id.ps_phone);
 
-        et_name.setText(SharedDB.getStringData(this, "UserName" , ""));
-        et_surname.setText(SharedDB.getStringData(this, "SurName" , ""));
-        et_email.setText(SharedDB.getStringData(this, "UserEmail" , ""));
-        et_mobile.setText(SharedDB.getStringData(this, "Mobile" , ""));
+        et_name.setText(SharedDB.getStringData(this, SharedDB.USER_NAME , ""));
+        et_surname.setText(SharedDB.getStringData(this, SharedDB.USER_SUR_NAME , ""));
+        et_email.setText(SharedDB.getStringData(this, SharedDB.USER_EMAIL , ""));
+        et_mobile.setText(SharedDB.getStringData(this, SharedDB.USER_MOBILE , ""));
 
         // An empty path means no photo has been saved, so the layout's default image stays in
         // place.
-        String imagePath = SharedDB.getStringData(this, "Profile Image Path" , "");
+        String imagePath = SharedDB.getStringData(this, SharedDB.PROFILE_IMG_PATH , "");
         if (!imagePath.isEmpty()){
             circleImageView.setImageBitmap(Utility.getBitmapFromPath(this, imagePath));
         }
@@ -119,11 +119,11 @@ public class ProfileScreen extends BaseScreen{
         // takenImagePath is set only when a capture returns a photo, so without one the stored
         // photo stays.
         if (takenImagePath != null)
-            SharedDB.setStringData(this, "Profile Image Path" , takenImagePath);
-        SharedDB.setStringData(this, "UserName" , et_name.getText().toString().trim());
-        SharedDB.setStringData(this, "SurName" , et_surname.getText().toString().trim());
-        SharedDB.setStringData(this, "UserEmail" , et_email.getText().toString().trim());
-        SharedDB.setStringData(this, "Mobile" , et_mobile.getText().toString().trim());
+            SharedDB.setStringData(this, SharedDB.PROFILE_IMG_PATH , takenImagePath);
+        SharedDB.setStringData(this, SharedDB.USER_NAME , et_name.getText().toString().trim());
+        SharedDB.setStringData(this, SharedDB.USER_SUR_NAME , et_surname.getText().toString().trim());
+        SharedDB.setStringData(this, SharedDB.USER_EMAIL , et_email.getText().toString().trim());
+        SharedDB.setStringData(this, SharedDB.USER_MOBILE , et_mobile.getText().toString().trim());
 
 
         // The screen closes only when the user taps Ok in the success dialog.
@@ -181,7 +181,7 @@ public class ProfileScreen extends BaseScreen{
                 // This must run before the intent starts, because it records the path that
                 // onActivityResult later reads.
                 photoFile = createImageFile();
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Uri photoUri = Uri.fromFile(photoFile);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 } else {

@@ -84,10 +84,10 @@ public class ScratchCardScreen extends BaseScreen{
 
         // If no date is stored, this is the first visit and a card is shown. Otherwise a card is
         // shown only when the stored date is before today.
-        if (SharedDB.getStringData(this, "Today Date", "").isEmpty()){
+        if (SharedDB.getStringData(this, SharedDB.TODAY_DATE, "").isEmpty()){
             addCard();
         }else {
-            int days = Utility.getDaysDifference(SharedDB.getStringData(this, "Today Date" , "") , Utility.getTodayDate());
+            int days = Utility.getDaysDifference(SharedDB.getStringData(this, SharedDB.TODAY_DATE , "") , Utility.getTodayDate());
             if (days > 0) // not same date
                 addCard();
         }
@@ -97,7 +97,7 @@ public class ScratchCardScreen extends BaseScreen{
             // unscratched is offered again on the next open the same day.
             if (visibility > 0.3) {  // hide the card once more than 0.3 of it has been scratched
                 mScratchCard.setVisibility(View.GONE);
-                SharedDB.setStringData(this , "Today Date" , Utility.getTodayDate());
+                SharedDB.setStringData(this , SharedDB.TODAY_DATE , Utility.getTodayDate());
                 new Handler().postDelayed(() -> {
                     Utility.displayDialog(ScratchCardScreen.this, "Congratulations!", "You will earned " + randCoin + " Coins", "Ok", true, new DialogClickListners() {
                         @Override

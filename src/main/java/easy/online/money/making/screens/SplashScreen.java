@@ -38,7 +38,7 @@ public class SplashScreen extends BaseScreen {
             @Override
             public void run() {
 
-                String username = SharedDB.getStringData(SplashScreen.this, "UserName", "");
+                String username = SharedDB.getStringData(SplashScreen.this, SharedDB.USER_NAME, "");
                 if (username == null || username.isEmpty()){
                     startActivity(new Intent(SplashScreen.this, LoginScreen.class));
                 }else {
