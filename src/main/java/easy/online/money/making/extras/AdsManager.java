@@ -241,7 +241,7 @@ public class AdsManager {
             return;
         }
 
-        AdsManager.this.showDialog(context);
+        showDialog(context);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

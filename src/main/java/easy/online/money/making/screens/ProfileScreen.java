@@ -269,8 +269,7 @@ public class ProfileScreen extends BaseScreen{
         // is uninstalled.
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-        String imageFilePath = imageFile.getAbsolutePath();
-        this.imageFilePath = imageFilePath;
+        imageFilePath = imageFile.getAbsolutePath();
         return imageFile;
     }
 

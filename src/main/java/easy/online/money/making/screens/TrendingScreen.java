@@ -91,10 +91,9 @@ public class TrendingScreen extends BaseScreen implements ItemClickHandler {
         appPojos.clear();
         new DownloadApps().execute(Utility.getSheetUrl() + "apps");
 
-        String installedAppsTemp = SharedDB.getStringData(this, SharedDB.INSTALLED_APPS, "");
         // Installed Apps is one string joined with "~~~". An empty value splits into a list
         // holding one empty string.
-        installedApps = new ArrayList<>(Arrays.asList(installedAppsTemp.split("~~~")));
+        installedApps = new ArrayList<>(Arrays.asList(SharedDB.getStringData(this, SharedDB.INSTALLED_APPS, "").split("~~~")));
 
     }
 
